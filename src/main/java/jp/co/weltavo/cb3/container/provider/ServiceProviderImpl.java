@@ -75,7 +75,7 @@ public class ServiceProviderImpl implements ServiceProvider {
                 String helpMessage = 
                     "ServiceProviderImpl "
                     + "[-ServiceName サービスプロバイダのbeanid] "
-                    + "[-AppParam キー=値 キー=値 ...]";
+                    + "[-AppParams キー=値 キー=値 ...]";
                 // Argument errors log a usage line first; the general error log below still runs
                 // for them too.
                 LOG.error(

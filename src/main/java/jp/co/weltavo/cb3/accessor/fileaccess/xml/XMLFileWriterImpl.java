@@ -504,11 +504,11 @@ public class XMLFileWriterImpl implements XMLFileWriter, AccessorsLifeCycle {
   /**
    * Handles with the namespace.
    * 
-   * @param uri    The namespace uri.
    * @param prefix The prefix of the namespace.
+   * @param uri    The namespace uri.
    * @throws AccessorNotOpenException Not initialized. -- ACCESSOR.FILEACCESS.001
    */
-  public void addNamespace(String uri, String prefix) throws AccessorNotOpenException {
+  public void addNamespace(String prefix, String uri) throws AccessorNotOpenException {
     if (isOpen == false) {
       AccessorNotOpenException e = new AccessorNotOpenException(
           MESSAGE.getErrorMessage(

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 import jp.co.weltavo.cb3.accessor.fileaccess.RecordFieldConstants;
 import jp.co.weltavo.cb3.accessor.fileaccess.RecordFieldReaderFormat;
@@ -157,12 +157,9 @@ public class DelimitedLineRecordReader extends FlatFileRecordReaderImpl {
         if (null == config.getQuotechar() || 0 >= config.getQuotechar().length()) {
             // クォーテーション文字が宣言されていない場合
             String separator = config.getSeparator();
-            // StringTokenizer treats every character of separator as a delimiter and merges
-            // adjacent ones. With separator ",", "a,,b" gives two tokens, not three, and the field
-            // count check below then fails.
-            StringTokenizer tokenizer = new StringTokenizer(nextLine, separator);
-            while (tokenizer.hasMoreTokens()) {
-                tokensOnThisLine.add(tokenizer.nextToken());
+            // Adjacent separators enclose an empty field, so "a,,b" gives three tokens.
+            for (String token : nextLine.split(Pattern.quote(separator), -1)) {
+                tokensOnThisLine.add(token);
             }
         } else {
             /*

@@ -273,10 +273,8 @@ public class DelimitedLineRecordWriter extends FlatFileRecordWriterImpl {
                         field.getPadding(), value);
             }
 
-            // A separator is added before every field except the first. The check relies on
-            // recordString being empty, so if the first field produces an empty string, no
-            // separator is added before the second field and the two fields run together.
-            if (recordString.length() > 0) {
+            // A separator is added before every field except the first, even after an empty one.
+            if (field != fieldList.get(0)) {
                 recordString.append(config.getSeparator());
             }
             // A null value contributes nothing, not even quotes, so it cannot be told apart from

@@ -1,0 +1,75 @@
+package jp.co.weltavo.cb3.accessor.dbaccess;
+
+/**
+ * データベースアクセス定義用のSQLデータ定義クラス（UPDATE用）です。<br>
+ * <p>
+ * Commons Digesterで共通設定ファイル（dbaccessConfigRule.xml）の<br>
+ * 定義にマッピングを行うJavaBeansです。
+ * UPDATE用SQLのIDとSQL、コミット件数を保持します。
+ */
+public class UpdateSql {
+
+	/**
+	 * マッピング用フィールド
+	 */
+	private String id = null;
+	/**
+	 * Holds the SQL text; null or "" makes the accessor reject this ID as unknown.
+	 */
+	private String update = null;
+	/**
+	 * Kept as text and parsed as an int each time a commit check runs; null or "" turns split
+	 * commits off for this ID.
+	 */
+	private String commitLimitCount = null;
+
+	/**
+	 * SQL IDのgetterです。<br>
+	 *
+	 * @return SQL ID
+	 */
+	public String getId() {
+		return this.id;
+	}
+
+	/**
+	 * SQL IDのsetterです。<br>
+	 *
+	 * @param id SQL ID
+	 */
+	public void setId(String id) {
+		this.id = id;  					// ID
+	}
+
+	/**
+	 * UPDATE文のgetterです。<br>
+	 * @return UPDATE文
+	 */
+	public String getUpdate(){
+		return this.update;
+	}
+
+	/**
+	 * UPDATE文のsetterです。<br>
+	 * @param upd UPDATE文
+	 */
+	public void setUpdate(String upd){
+		this.update = upd;
+	}
+
+	/**
+	 * コミット件数を取得します。<br>
+	 * @return updateコミット限界数
+	 */
+	public String getCommitLimitCount() {
+		return commitLimitCount;
+	}
+
+	/**
+	 * コミット件数を設定します。<br>
+	 * @param commitLimitCount updateコミット限界数
+	 */
+	public void setCommitLimitCount(String commitLimitCount) {
+		this.commitLimitCount = commitLimitCount;
+	}
+}
