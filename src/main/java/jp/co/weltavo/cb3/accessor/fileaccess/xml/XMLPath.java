@@ -89,6 +89,8 @@ public class XMLPath {
     //-----------------------------------
     try {
       this.cursor.selectPath(path);
+      // XMLBeans compiles the path on the first look at the selection, so a bad path fails here.
+      this.cursor.hasNextSelection();
 
     } catch (Exception e) {
       BadXmlGrammerException e1 = new BadXmlGrammerException(
@@ -263,6 +265,7 @@ public class XMLPath {
 
     try {
       childCursor.selectPath(path);
+      childCursor.hasNextSelection();
 
     } catch (Exception e) {
       BadXmlGrammerException e1 = new BadXmlGrammerException(
