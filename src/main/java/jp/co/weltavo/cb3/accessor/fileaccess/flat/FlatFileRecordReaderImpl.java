@@ -57,12 +57,14 @@ public class FlatFileRecordReaderImpl implements FlatFileRecordReader, Accessors
 			throw ex;
 		}
 
+		FileInputStream in = null;
 		try {
 			// The configured encoding name goes to InputStreamReader; an unsupported name raises
-			// an IOException and is reported as DataFileIOException.
+			// an IOException, closes the stream and is reported as DataFileIOException.
+			in = new FileInputStream(new File(this.filepath));
 			this.reader =
 				new BufferedReader(new InputStreamReader(
-					new FileInputStream(new File(this.filepath)),
+					in,
 					this.encode));
 			// Set only after the stream is built, so a failed open leaves the reader closed and
 			// open() can be retried.
@@ -80,6 +82,11 @@ public class FlatFileRecordReaderImpl implements FlatFileRecordReader, Accessors
 			throw ex;
 
 		} catch (IOException e) {
+			try {
+				in.close();
+			} catch (IOException closeError) {
+				e.addSuppressed(closeError);
+			}
 			DataFileIOException ex = new DataFileIOException(
 				MESSAGE
 					.getErrorMessage(

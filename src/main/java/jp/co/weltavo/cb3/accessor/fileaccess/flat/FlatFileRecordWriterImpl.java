@@ -59,12 +59,14 @@ public class FlatFileRecordWriterImpl implements FlatFileRecordWriter, Accessors
 			throw ex;
 		}
 
+		FileOutputStream out = null;
 		try {
 			// When append is false the FileOutputStream truncates an existing file at open, before
-			// anything is written.
+			// anything is written. An unsupported encoding name closes the stream again.
+			out = new FileOutputStream(new File(this.filepath), this.append);
 			this.writer =
 				new BufferedWriter(new OutputStreamWriter(
-					new FileOutputStream(new File(this.filepath), this.append),
+					out,
 					this.encode));
 			// Set only after the stream is built, so a failed open leaves the writer closed.
 			this.isOpen = true;
@@ -81,6 +83,11 @@ public class FlatFileRecordWriterImpl implements FlatFileRecordWriter, Accessors
 			throw ex;
 
 		} catch (IOException e) {
+			try {
+				out.close();
+			} catch (IOException closeError) {
+				e.addSuppressed(closeError);
+			}
 			DataFileIOException ex = new DataFileIOException(
 				MESSAGE
 					.getErrorMessage(

@@ -38,7 +38,7 @@ public class DelimitedLineRecordTest {
     @Test
     public void readsQuotedMultiLineAndFormattedFields() throws Exception {
         File in = file("header\n0012,\"a \"\"quoted\"\" name\",\"1,234.50\",20240131\n"
-            + "0013,\"two\nlines\",\"5.00\",20240201\n1,2\n");
+            + "0013,\"two\nlines\",\"5.00\",20240201\n\n1,2\n");
         DataAccessContextImpl ctx = new DataAccessContextImpl(
             Map.<String, Accessor>of("csv-reader.xml", new DelimitedLineRecordReader()));
         FlatFileRecordReader reader = (FlatFileRecordReader) ctx.lookup("csv-reader.xml");
@@ -50,10 +50,12 @@ public class DelimitedLineRecordTest {
         assertEquals("1234.50", first.getString("PRICE"));
         assertEquals("2024/01/31 00:00:00", first.getString("DAY"));
         assertEquals("TWO" + LS + "LINES", reader.nextRecord().getString("NAME"));
-        try {
-            reader.nextRecord();
-            fail("a line with two fields was read");
-        } catch (DataFormatException expected) {
+        for (String line : new String[] {"an empty", "a two-field"}) {
+            try {
+                reader.nextRecord();
+                fail(line + " line was read");
+            } catch (DataFormatException expected) {
+            }
         }
         assertNull(reader.nextRecord());
         ctx.release();

@@ -27,7 +27,7 @@ public class FixedLengthRecordTest {
     public void readsByteWidthsInTheDefinitionsEncoding() throws Exception {
         File in = tmp.newFile();
         Files.write(in.toPath(),
-            "0012りんご   1,234\n0013abc\n0014abcdef     123X\n".getBytes("Shift_JIS"));
+            "0012りんご   1,234\n\n0013abc\n0014abcdef     123X\n".getBytes("Shift_JIS"));
         DataAccessContextImpl ctx = new DataAccessContextImpl(
             Map.<String, Accessor>of("fixed-reader.xml", new FixedLengthRecordReader()));
         FlatFileRecordReader reader = (FlatFileRecordReader) ctx.lookup("fixed-reader.xml");
@@ -35,7 +35,7 @@ public class FixedLengthRecordTest {
 
         assertEquals(Map.of("CD", "12", "NAME", "りんご", "AMOUNT", "1234"),
             reader.nextRecord().toMap());
-        for (String line : new String[] {"too short", "too long"}) {
+        for (String line : new String[] {"empty", "too short", "too long"}) {
             try {
                 reader.nextRecord();
                 fail(line + " line was read");

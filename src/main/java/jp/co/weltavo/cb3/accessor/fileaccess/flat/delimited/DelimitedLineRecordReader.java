@@ -65,6 +65,19 @@ public class DelimitedLineRecordReader extends FlatFileRecordReaderImpl {
     }
 
     /**
+     * 定義されたファイルを開き、読み出しを開始出来る状態にする。<br>
+     * 開き直した場合も、先頭の読み飛ばし行から読み出す。
+     * 
+     * @throws AccessorAlreadyOpenedException 既にopen済
+     * @throws DataFileNotFoundException ファイルが見つからない
+     * @throws DataFileIOException ファイルI/Oエラー
+     */
+    public void open() throws AccessorAlreadyOpenedException, DataFileNotFoundException, DataFileIOException {
+        super.open();
+        row = 0;
+    }
+
+    /**
      * レコードを読み取る
      * 
      * @return 読み取ったファイルに応じたレコードMap
@@ -147,9 +160,9 @@ public class DelimitedLineRecordReader extends FlatFileRecordReaderImpl {
 
     private FlatFileRecord parseLine(String nextLine) throws IOException, DataFormatException {
 
-        // An empty line returns null, the same value as end of file. A caller reading until null
-        // therefore stops at the first blank line.
-        if (null == nextLine || 0 == nextLine.length()) {
+        // Only the end of the file returns null. An empty line is parsed as one empty field, so it
+        // fails the field count check unless the definition has a single field.
+        if (null == nextLine) {
             return null;
         }
 

@@ -285,8 +285,9 @@ public class DelimitedLineRecordWriter extends FlatFileRecordWriterImpl {
                     // クオートがNULLまたは空文字列だったら項目そのものをそのまま出力
                     recordString.append(value);
                 } else {
-                    // クオートが指定されていれば項目の両端にクオートを付加
-                    recordString.append(config.getQuotechar()).append(value)
+                    // クオートが指定されていれば項目内のクオートを重ね、項目の両端にクオートを付加
+                    recordString.append(config.getQuotechar()).append(value.replace(
+                            config.getQuotechar(), config.getQuotechar() + config.getQuotechar()))
                             .append(config.getQuotechar());
                 }
             }

@@ -107,8 +107,8 @@ public class FixedLengthRecordReader extends FlatFileRecordReaderImpl {
       // it is one past the final line.
       row++;
 
-      // A null return only marks the end of the file; an empty line also yields null from
-      // parseLine, so callers cannot tell a blank line from the end.
+      // A null return only marks the end of the file; an empty line is too short for the fields
+      // and fails in parseLine.
       return (nextLine != null ? parseLine(nextLine) : null);
 
     } catch (IOException e) {
@@ -172,7 +172,7 @@ public class FixedLengthRecordReader extends FlatFileRecordReaderImpl {
   throws IOException,
   DataFormatException {
 
-    if ((nextLine == null) || (nextLine.length() == 0)) {
+    if (nextLine == null) {
       return null;
     }
     // 項目マップ（フィールド名項目名-値）
