@@ -101,7 +101,7 @@ public class XMLFileReaderImpl implements XMLFileReader, AccessorsLifeCycle {
         }
 
         // The stream stays open after parsing and is closed only in close(); if parsing throws,
-        // isOpen stays false, so close() will not release the stream opened here.
+        // isOpen stays false and the finally block closes the stream opened here.
         try { // 読み込み対象ファイルオブジェクト取得
             final File file = new File(config.getFilepath());
             // XMLデータファイル入力ストリーム作成
@@ -132,6 +132,15 @@ public class XMLFileReaderImpl implements XMLFileReader, AccessorsLifeCycle {
                                      config.getFilepath()), e);
             LOG.info(e2.getMessage(), e2);
             throw e2;
+        } finally {
+            if (!isOpen && stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    // 読み込み時の例外を通知するため、クローズの例外は無視する
+                }
+                stream = null;
+            }
         }
     }
 

@@ -369,19 +369,21 @@ public class XMLFileWriterImpl implements XMLFileWriter, AccessorsLifeCycle {
       throw e;
     }
 
+    FileOutputStream out = null;
     try {
       File file = new File(config.getFilepath());
 
       // The stream for the file, with the configured encoding.
-      writer = new OutputStreamWriter(new FileOutputStream(file), config.getEncode());
+      out = new FileOutputStream(file);
+      writer = new OutputStreamWriter(out, config.getEncode());
 
       // init() resets depth, the state stack and the namespace maps before the declaration is
       // written, so reopening after close starts a new document and drops namespaces registered
       // for the previous file.
       init();
       startDocument();
-      // isOpen is set only after the XML declaration is written; if writing fails, the stream
-      // stays assigned but the writer counts as closed, and close() will not release it.
+      // isOpen is set only after the XML declaration is written; if the encoding or writing fails,
+      // the writer counts as closed and the finally block closes the stream.
       isOpen = true;
 
     } catch (FileNotFoundException e) {
@@ -409,6 +411,15 @@ public class XMLFileWriterImpl implements XMLFileWriter, AccessorsLifeCycle {
       );
       LOG.info(e1.getMessage(), e1);
       throw e1;
+
+    } finally {
+      if (!isOpen && out != null) {
+        try {
+          out.close();
+        } catch (IOException e) {
+          // The failure of the open is the one reported.
+        }
+      }
     }
   }
 
@@ -435,12 +446,16 @@ public class XMLFileWriterImpl implements XMLFileWriter, AccessorsLifeCycle {
     if (isOpen) {
       try {
         // Any elements still open are not closed here; endDocument only writes a trailing line
-        // separator, so callers must balance their start and end tags themselves.
-        endDocument();
-        writer.flush();
-        writer.close();
-        writer = null;
-        isOpen = false;
+        // separator, so callers must balance their start and end tags themselves. The file is
+        // closed even when that write or the flush fails.
+        try {
+          endDocument();
+          writer.flush();
+        } finally {
+          writer.close();
+          writer = null;
+          isOpen = false;
+        }
 
       } catch (IOException e) {
         DataFileIOException e1 = new DataFileIOException(
@@ -702,6 +717,10 @@ public class XMLFileWriterImpl implements XMLFileWriter, AccessorsLifeCycle {
 
       prefix = declaredNamespaceMap.get(uri);
       if (prefix != null) {
+        if (!uri.equals(nsSupport.getURI(prefix))) {
+          // The element that declared it has ended, so the prefix is declared again here.
+          nsSupport.declarePrefix(prefix, uri);
+        }
         return prefix;
       }
 
@@ -724,8 +743,8 @@ public class XMLFileWriterImpl implements XMLFileWriter, AccessorsLifeCycle {
       }
 
       nsSupport.declarePrefix(prefix, uri);
-      // Once recorded here, a uri keeps this prefix for the rest of the document, even after its
-      // nsSupport context is popped.
+      // Once recorded here, a uri keeps this prefix for the rest of the document, and is declared
+      // again on a later element that uses it after its nsSupport context is popped.
       declaredNamespaceMap.put(uri, prefix);
       return prefix;
     } else {

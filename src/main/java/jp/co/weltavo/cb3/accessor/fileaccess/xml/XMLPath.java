@@ -93,6 +93,7 @@ public class XMLPath {
       this.cursor.hasNextSelection();
 
     } catch (Exception e) {
+      this.cursor.dispose();
       BadXmlGrammerException e1 = new BadXmlGrammerException(
           MESSAGE.getErrorMessage(
               "ACCESSOR.FILEACCESS.XML.037"
@@ -268,6 +269,7 @@ public class XMLPath {
       childCursor.hasNextSelection();
 
     } catch (Exception e) {
+      childCursor.dispose();
       BadXmlGrammerException e1 = new BadXmlGrammerException(
           MESSAGE.getErrorMessage(
               "ACCESSOR.FILEACCESS.XML.040"

@@ -130,13 +130,21 @@ public class XMLFileTest {
         writer.open(f.getPath());
         XMLElement root = element("items", null);
         writer.startElement(root);
-        writer.dataElement(element("item", "fig & co", "qty", "3"));
+        for (String text : new String[] {"fig & co", "pear"}) {
+            // siblings in a namespace that the root does not declare
+            XMLElement item = element("item", text, "qty", "3");
+            item.setURI("urn:x");
+            item.setQName("x:item");
+            writer.dataElement(item);
+        }
         writer.endElement(root);
         writer.close();
 
         reader.open(f.getPath());
-        XMLElement item = reader.selectPath("$this/items/item").next();
+        XMLPath items = reader.selectPath("declare namespace x='urn:x' $this/items/x:item");
+        XMLElement item = items.next();
         assertEquals("fig & co", item.getString());
         assertEquals("3", item.getAttributes().getAttribute("qty").getString());
+        assertEquals("pear", items.next().getString());
     }
 }
