@@ -1,6 +1,7 @@
 package jp.co.weltavo.cb3.util;
 
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 /**
@@ -86,8 +87,11 @@ public class CB3BeanFactory {
 	 * @param filePath APC利用ファイルパス
 	 */
 	public void setApplicationContextFilePath(String filePath) {
-		// Discarding the context forces it to be rebuilt from the new file on the next getBean
-		// call.
+		// The old context is closed and discarded, which forces it to be rebuilt from the new file
+		// on the next getBean call.
+		if (this.context != null) {
+			((ConfigurableApplicationContext) this.context).close();
+		}
 		this.context = null;
 		this.applicationContextFilePath = filePath;
 	}

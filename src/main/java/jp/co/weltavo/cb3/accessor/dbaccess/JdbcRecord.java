@@ -346,6 +346,8 @@ public class JdbcRecord implements DBRecord {
         recordMap.put(resultSet.getMetaData().getColumnName(index), value);
       }
     } catch (SQLException e) {
+      // 作りかけのキャッシュは破棄する
+      recordMap = null;
       String stringOfParameter = (parameter == null)? "" : parameter.toString();
       String stringOfRowIndex = (row == 0) ? "" : Integer.toString(row);
       // SQL例外（例外発生時）
@@ -369,10 +371,11 @@ public class JdbcRecord implements DBRecord {
     if (recordStringMap != null) {
       return recordStringMap;
     }
+    // toMap()を呼んでcacheした内容を取得（失敗した場合はキャッシュを生成しない）
+    Map<String, Object> map = this.toMap();
     // 生成されていない場合は新規にキャッシュを生成する
     recordStringMap = new HashMap<String, String>();
-    // toMap()を呼んでcacheした内容を取得
-    for (Map.Entry<String, Object> entry : this.toMap().entrySet()) {
+    for (Map.Entry<String, Object> entry : map.entrySet()) {
       String	value = null;
       Object obj = entry.getValue();
       // 対象カラムがnullでない場合のみ変換

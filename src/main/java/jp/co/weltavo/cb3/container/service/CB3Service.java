@@ -55,6 +55,8 @@ public abstract class CB3Service implements Service {
 
         // Assigned only on the success path; the catch always throws, so the return sees a value.
         int resultCode;
+        // サービスの処理で発生した例外
+        ServiceExecutionException serviceFailure = null;
 
         // Any checked or runtime exception from doService is wrapped, so callers see only
         // ServiceExecutionException.
@@ -62,9 +64,10 @@ public abstract class CB3Service implements Service {
             // 処理を実行します
             resultCode = doService(serviceParameters, runtimeParameters);
         } catch (Exception e) {
-            throw new ServiceExecutionException(
+            serviceFailure = new ServiceExecutionException(
                 MESSAGE.getErrorMessage("CONTAINER.SERVICE.001",
                 "CB3.CONTAINER.SERVICE.001"), e);
+            throw serviceFailure;
         } finally {
 
             // Release runs on success and failure alike; the context must also implement
@@ -77,11 +80,15 @@ public abstract class CB3Service implements Service {
                         .release();
                 }
             } catch (Exception e) {
-                // A failure while releasing replaces any exception thrown from the try block
-                // above, so the doService cause is then lost.
-                throw new ServiceExecutionException(
+                // A failure while releasing is thrown only when doService succeeded; otherwise it
+                // is added to the doService failure as suppressed, and that failure is thrown.
+                ServiceExecutionException releaseFailure = new ServiceExecutionException(
                     MESSAGE.getErrorMessage("CONTAINER.SERVICE.002",
                     "CB3.CONTAINER.SERVICE.002"), e);
+                if (serviceFailure == null) {
+                    throw releaseFailure;
+                }
+                serviceFailure.addSuppressed(releaseFailure);
             }
         }
 
