@@ -9,6 +9,7 @@ import jp.co.weltavo.cb3.session.RuntimeArgumentsAnalyzer;
 import jp.co.weltavo.cb3.session.RuntimeParameters;
 import jp.co.weltavo.cb3.session.ServiceParameters;
 import jp.co.weltavo.cb3.util.ApplicationExiterDelegater;
+import jp.co.weltavo.cb3.util.ExitCodeConstant;
 import jp.co.weltavo.cb3.util.logging.LogMessageFactory;
 import jp.co.weltavo.cb3.util.logging.LogMessageIdentifier;
 
@@ -86,7 +87,7 @@ public class ServiceProviderImpl implements ServiceProvider {
             LOG.error(t.getMessage(), t);
 
             // エラーステータスで終了
-            ApplicationExiterDelegater.getInstance().exit(9);
+            ApplicationExiterDelegater.getInstance().exit(ExitCodeConstant.ERROR);
         }
     }
 

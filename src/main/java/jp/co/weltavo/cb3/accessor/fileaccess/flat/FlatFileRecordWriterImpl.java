@@ -9,6 +9,7 @@ import java.io.OutputStreamWriter;
 import java.util.Map;
 
 import jp.co.weltavo.cb3.accessor.AccessorsLifeCycle;
+import jp.co.weltavo.cb3.accessor.fileaccess.RecordFieldConstants;
 import jp.co.weltavo.cb3.exception.AccessorAlreadyOpenedException;
 import jp.co.weltavo.cb3.exception.AccessorNotOpenException;
 import jp.co.weltavo.cb3.exception.DataFileIOException;
@@ -174,7 +175,7 @@ public class FlatFileRecordWriterImpl implements FlatFileRecordWriter, Accessors
 	 * NullPointerException.
 	 */
 	protected void setAppend(String append) {
-		if (append.equalsIgnoreCase("true")) {
+		if (append.equalsIgnoreCase(RecordFieldConstants.FILE_OPEN_APPEND_TRUE)) {
 			this.append = true;
 		} else {
 			this.append = false;

@@ -126,7 +126,7 @@ public class DelimitedLineRecordReader extends FlatFileRecordReaderImpl {
 
         // separatorが未設定時のデフォルト値セット
         if (config.getSeparator() == null || config.getSeparator().length() == 0) {
-            config.setSeparator(",");
+            config.setSeparator(RecordFieldConstants.SEPARATOR_DEFAULT);
         }
 
         // encodeが未設定時のデフォルト値セット
@@ -312,7 +312,7 @@ public class DelimitedLineRecordReader extends FlatFileRecordReaderImpl {
      */
     public String getRuleFilepath() {
         if (null == ruleFilepath) {
-            ruleFilepath = "DelimitedLineRecordReaderRule.xml";
+            ruleFilepath = RecordFieldConstants.DELIMITED_LINE_FILE_READER_RULE_FILE_NAME;
         }
         return ruleFilepath;
     }

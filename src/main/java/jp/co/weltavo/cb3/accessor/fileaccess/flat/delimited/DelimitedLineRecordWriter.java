@@ -106,13 +106,13 @@ public class DelimitedLineRecordWriter extends FlatFileRecordWriterImpl {
         // separatorが未設定時のデフォルト値セット
         if (config.getSeparator() == null
                 || config.getSeparator().length() == 0) {
-            config.setSeparator(",");
+            config.setSeparator(RecordFieldConstants.SEPARATOR_DEFAULT);
         }
         // appendが未設定時のデフォルト値セット
         if (config.getAppend() == null || config.getAppend().length() == 0) {
             // The append setting is kept as the string "false", not a boolean, and passed to the
             // superclass in that form.
-            config.setAppend("false");
+            config.setAppend(RecordFieldConstants.FILE_OPEN_APPEND_FALSE);
         }
 
         // encodeが未設定時のデフォルト値セット
@@ -304,7 +304,7 @@ public class DelimitedLineRecordWriter extends FlatFileRecordWriterImpl {
      */
     public String getRuleFilepath() {
         if (null == ruleFilepath) {
-            ruleFilepath = "DelimitedLineRecordWriterRule.xml";
+            ruleFilepath = RecordFieldConstants.DELIMITED_LINE_FILE_WRITER_RULE_FILE_NAME;
         }
         return ruleFilepath;
     }

@@ -287,7 +287,7 @@ public class FixedLengthRecordReader extends FlatFileRecordReaderImpl {
     // ConfigurationLoader.
     if (ruleFilepath == null) {
       ruleFilepath =
-        "FixedLengthRecordReaderRule.xml";
+        RecordFieldConstants.FIXED_LENGTH_FILE_READER_RULE_FILE_NAME;
     }
 
     return ruleFilepath;

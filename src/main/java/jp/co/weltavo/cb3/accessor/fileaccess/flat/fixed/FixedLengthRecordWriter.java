@@ -130,7 +130,7 @@ public class FixedLengthRecordWriter extends FlatFileRecordWriterImpl {
     if ((config.getAppend() == null) || (config.getAppend().length() == 0)) {
       // Append defaults to the string "false", so an unset option overwrites the file rather than
       // adding to it.
-      config.setAppend("false");
+      config.setAppend(RecordFieldConstants.FILE_OPEN_APPEND_FALSE);
     }
 
     // ルール設定ファイルの文字コードのデフォルト設定
@@ -350,7 +350,7 @@ public class FixedLengthRecordWriter extends FlatFileRecordWriterImpl {
     // When no path has been set, the default writer rule file name is used.
     if (ruleFilepath == null) {
       ruleFilepath =
-        "FixedLengthRecordWriterRule.xml";
+        RecordFieldConstants.FIXED_LENGTH_FILE_WRITER_RULE_FILE_NAME;
     }
 
     return ruleFilepath;
