@@ -100,8 +100,7 @@ public class DateUtil {
 			df = new SimpleDateFormat(DEFAUL_PATTERN);
 		}
 
-		// Both branches are identical; the pattern choice was already made when df was built.
-		return format != null ? df.format(date) : df.format(date);
+		return df.format(date);
 	}
 
 	/**
@@ -138,7 +137,7 @@ public class DateUtil {
 
 		// The default pattern formats milliseconds only; Timestamp nanoseconds beyond that are
 		// dropped.
-		return format != null ? df.format(timestamp) : df.format(timestamp);
+		return df.format(timestamp);
 	}
 
 }

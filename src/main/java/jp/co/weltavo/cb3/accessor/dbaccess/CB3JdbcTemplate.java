@@ -201,7 +201,7 @@ public class CB3JdbcTemplate {
             int recordNumber = ps.executeUpdate();
             
             if (LOG.isDebugEnabled()) {
-                LOG.debug(MESSAGE.getMessage("CB3.ACCESSOR.DBACCESS.014", Integer.valueOf(recordNumber)));
+                LOG.debug(MESSAGE.getMessage("CB3.ACCESSOR.DBACCESS.014", recordNumber));
             }
             
             return recordNumber;
@@ -233,7 +233,7 @@ public class CB3JdbcTemplate {
             int recordNumber = ps.executeUpdate();
 
             if (LOG.isDebugEnabled()) {
-                LOG.debug(MESSAGE.getMessage("CB3.ACCESSOR.DBACCESS.014", Integer.valueOf(recordNumber)));
+                LOG.debug(MESSAGE.getMessage("CB3.ACCESSOR.DBACCESS.014", recordNumber));
             }
 
             return recordNumber;
@@ -326,8 +326,6 @@ public class CB3JdbcTemplate {
         if (parameter == null || parameter.size() == 0) {
             return ps;
         }
-        
-        parsedSql.getParameterNames();
         
         List<Object> paramValues = new ArrayList<Object>();
         int paramIndex = 1;

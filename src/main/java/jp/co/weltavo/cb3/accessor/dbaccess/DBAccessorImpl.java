@@ -574,7 +574,7 @@ public class DBAccessorImpl extends CB3JdbcDaoSupport
 		Integer cmtCount = this.commitCountMap.get(key);
 		
 		if (cmtCount == null) {
-			cmtCount = new Integer(0);
+			cmtCount = 0;
 		}
 		
 		// With no limit configured for this key, the counter is never stored or advanced.
@@ -592,7 +592,7 @@ public class DBAccessorImpl extends CB3JdbcDaoSupport
 				// that template, not only this key's statements.
 				this.getCB3JdbcTemplate().commit();
 				//-----1回のコミット頻度分処理が終わった時点で初期化-----
-				cmtCount = new Integer(0);
+				cmtCount = 0;
 			}
 			this.commitCountMap.put(key, cmtCount);
 		}

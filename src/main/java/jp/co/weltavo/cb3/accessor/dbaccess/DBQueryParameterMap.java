@@ -29,15 +29,10 @@ public class DBQueryParameterMap
 	public DBQueryParameterMap(DBRecord record) {
 		// Copies the entries of record.toMap() into this map, so a JdbcRecord's cached map is the
 		// source and column names become the parameter keys.
-		Object key = null;
-		Object obj = null;
-		
 		// Values come from getObject, not from toMap's values, so DATE columns arrive in the form
 		// the driver returns rather than as copies.
-		for (String str : record.toMap().keySet()) {
-			key = str;
-			obj = record.getObject(str);
-			put((String) key, obj);
+		for (String key : record.toMap().keySet()) {
+			put(key, record.getObject(key));
 		}
 	}
 }

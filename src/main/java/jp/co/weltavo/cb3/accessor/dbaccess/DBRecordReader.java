@@ -17,7 +17,7 @@ public interface DBRecordReader {
 	 * </pre>
 	 * @return	次のレコード
 	 */
-	public abstract DBRecord nextRecord();
+	public DBRecord nextRecord();
 	
 	/**
 	 * DBRecordReaderオブジェクトをCloseする。
@@ -26,5 +26,5 @@ public interface DBRecordReader {
 	 * </pre>
 	 * 
 	 */
-	public abstract void close();
+	public void close();
 }

@@ -66,14 +66,14 @@ public class JdbcRecordReader implements DBRecordReader {
 		} catch (SQLException e) {
 			// A null parameter map is shown as an empty string, so the error message still gets
 			// all its arguments.
-			String tmp = (parameter == null) ? "" : parameter.toString();
+			String stringOfParameter = (parameter == null) ? "" : parameter.toString();
 			// The SQLException is translated into Spring's unchecked DataAccessException, with the
 			// SQL, the parameters and the row in the message. It is logged, then rethrown to the
 			// caller.
 			DataAccessException ex = (new SQLStateSQLExceptionTranslator())
 			.translate(MESSAGE.getErrorMessage("ACCESSOR.DBACCESS.030",
-					"CB3.ACCESSOR.DBACCESS.004", sql, tmp, row), "", e);
-			LOG.info((Object)ex.getMessage(), ex);
+					"CB3.ACCESSOR.DBACCESS.004", sql, stringOfParameter, row), "", e);
+			LOG.info(ex.getMessage(), ex);
 			throw ex;
 		}
 
@@ -91,11 +91,11 @@ public class JdbcRecordReader implements DBRecordReader {
 			// DataAccessException.
 			resultSet.close();
 		} catch (SQLException e) {
-			String tmp = (parameter == null) ? "" : parameter.toString();
+			String stringOfParameter = (parameter == null) ? "" : parameter.toString();
 			DataAccessException ex = (new SQLStateSQLExceptionTranslator())
 			.translate(MESSAGE.getErrorMessage("ACCESSOR.DBACCESS.030",
-					"CB3.ACCESSOR.DBACCESS.001", sql, tmp, row), "", e);
-			LOG.info((Object)ex.getMessage(), ex);
+					"CB3.ACCESSOR.DBACCESS.001", sql, stringOfParameter, row), "", e);
+			LOG.info(ex.getMessage(), ex);
 			throw ex;
 		}
 	}

@@ -259,14 +259,14 @@ public class DelimitedLineRecordReader extends FlatFileRecordReaderImpl {
         if (config.getFieldList().size() != dataList.size()) {
             DataFormatException e = new DataFormatException(MESSAGE.getErrorMessage(
                     "ACCESSOR.FILEACCESS.FLAT.DELIMITED.003", "CB3.ACCESSOR.FILEACCESS.010", configFilepath,
-                    Integer.valueOf(fieldCnt), config.getFilepath(), Integer.valueOf(dataList.size())));
+                    fieldCnt, config.getFilepath(), dataList.size()));
             LOG.info(e.getMessage(), e);
             throw e;
         }
 
         // 読み込んだデータ列からlineDataを作成する。
         for (int i = 0; i < fieldCnt; i++) {
-            field = (DelimitedLineRecordFieldConfig) config.getFieldList().get(i);
+            field = config.getFieldList().get(i);
             String data = dataList.get(i);
             if (null != field.getPatternClass() && 0 < field.getPatternClass().length()) {
                 // カスタムフォーマッタ実行

@@ -154,7 +154,7 @@ public class FixedLengthRecordReader extends FlatFileRecordReaderImpl {
       config.setEncode(RecordFieldConstants.SYSTEM_ENCODE);
     }
 
-    // 親クラスへof設定を引き継ぐ（ファイルパスと文字コード）
+    // 親クラスへ設定を引き継ぐ（ファイルパスと文字コード）
     super.setFilepath(config.getFilepath());
     // The parent opens the reader with this encoding, and parseLine re-encodes each line with the
     // same one, so byte offsets match the file.

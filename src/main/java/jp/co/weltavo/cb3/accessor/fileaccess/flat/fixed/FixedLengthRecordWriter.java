@@ -151,7 +151,7 @@ public class FixedLengthRecordWriter extends FlatFileRecordWriterImpl {
 
     }
 
-    // 親クラスへof設定を引き継ぐ（ファイルパス、追記、文字コード）
+    // 親クラスへ設定を引き継ぐ（ファイルパス、追記、文字コード）
     super.setFilepath(config.getFilepath());
     // The append flag and encoding must reach the parent before open, which uses them to create
     // the writer.
